@@ -63,6 +63,15 @@ public class FBasicsTest
   }
 
   @Test
+  public void typedNameCaseKeepsOneBalance()
+  {
+    run("console", "crate add Alice 2");
+    assertTrue(run("console", "crate bal ALICE").contains("ALICE has 2 crates."));
+    assertTrue(run("Alice", "crate open").contains("You won"));
+    assertTrue(run("Alice", "crate bal").contains("You have 1 crates."));
+  }
+
+  @Test
   public void refusals()
   {
     assertTrue(run("console", "crate bal").contains("Only players"));

@@ -97,8 +97,6 @@ public class Crates
   
   private void changeCrates(CommandSender sender, String[] args)
   {
-    // The name is used as typed. A player's own open and balance read the lower-cased key, so
-    // those only see this value if the name is given in lower case.
     String name = args[1];
     int crates = checkCrates(args[2]);
     if (args[0].equalsIgnoreCase("set"))
@@ -160,7 +158,7 @@ public class Crates
   
   private void setCrates(String name, int crates)
   {
-    plugin.getData().set(new StringBuilder("crates.").append(name).toString(), crates);
+    plugin.getData().set(new StringBuilder("crates.").append(name.toLowerCase()).toString(), crates);
     // Data is saved to disk on every change.
     plugin.saveData();
   }
@@ -168,7 +166,7 @@ public class Crates
   private int getCrates(String name)
   {
     // A missing path reads as 0, so unknown players have no crates.
-    int crates = plugin.getData().getInt(new StringBuilder("crates.").append(name).toString());
+    int crates = plugin.getData().getInt(new StringBuilder("crates.").append(name.toLowerCase()).toString());
     return crates;
   }
   
