@@ -73,7 +73,7 @@ public class Crates
           }
           String name = args[1];
           int crates = getCrates(name);
-          sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Settings.getLanguageCratesBalanceOther.replace("{NAME}", name).replace("{CRATES}", new StringBuilder(String.valueOf(crates)).toString()))); return true;
+          sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Settings.getLanguageCratesBalanceOther.replace("{NAME}", name).replace("{CRATES}", String.valueOf(crates)))); return true;
         }
         break;
       case 3: 
@@ -102,7 +102,7 @@ public class Crates
     if (args[0].equalsIgnoreCase("set"))
     {
       setCrates(name, crates);
-      String set_message = Settings.getLanguageCratesSet.replace("{NAME}", name).replace("{CRATES}", new StringBuilder(String.valueOf(crates)).toString());
+      String set_message = Settings.getLanguageCratesSet.replace("{NAME}", name).replace("{CRATES}", String.valueOf(crates));
       sender.sendMessage(ChatColor.translateAlternateColorCodes('&', set_message));
     }
     else
@@ -112,7 +112,7 @@ public class Crates
         int added = getCrates(name) + crates;
         setCrates(name, added);
         // The message shows the amount given, not the new total.
-        String added_message = Settings.getLanguageCratesAdded.replace("{NAME}", name).replace("{CRATES}", new StringBuilder(String.valueOf(crates)).toString());
+        String added_message = Settings.getLanguageCratesAdded.replace("{NAME}", name).replace("{CRATES}", String.valueOf(crates));
         sender.sendMessage(ChatColor.translateAlternateColorCodes('&', added_message));
       }
       else if (args[0].equalsIgnoreCase("remove"))
@@ -121,7 +121,7 @@ public class Crates
         // or below as no crates.
         int removed = getCrates(name) - crates;
         setCrates(name, removed);
-        String removed_message = Settings.getLanguageCratesRemoved.replace("{NAME}", name).replace("{CRATES}", new StringBuilder(String.valueOf(crates)).toString());
+        String removed_message = Settings.getLanguageCratesRemoved.replace("{NAME}", name).replace("{CRATES}", String.valueOf(crates));
         sender.sendMessage(ChatColor.translateAlternateColorCodes('&', removed_message));
       }
     }
@@ -141,15 +141,15 @@ public class Crates
     // nextInt gives 0 to size-1, so with 3 rewards this picks 1 to 3 and reads "reward_1" to
     // "reward_3". The reward list must not be empty, and each index needs its entry.
     int reward = 1 + random.nextInt(rewards);
-    List<String> commands = Settings.getCratesRewardsCommands.get(new StringBuilder("reward_").append(reward).toString());
-    String message = Settings.getCratesRewardsMessages.get(new StringBuilder("reward_").append(reward).toString());
+    List<String> commands = Settings.getCratesRewardsCommands.get("reward_" + reward);
+    String message = Settings.getCratesRewardsMessages.get("reward_" + reward);
     for (String commandTemplate : commands)
     {
-      String command = commandTemplate.replace("{NAME}", new StringBuilder(String.valueOf(name)).toString());
+      String command = commandTemplate.replace("{NAME}", name);
       // Reward commands run as the console, with {NAME} set to the lower-cased sender name.
       Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command);
     }
-    sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message).replace("{NAME}", new StringBuilder(String.valueOf(name)).toString()));
+    sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message).replace("{NAME}", name));
     // The crate is taken only after every reward command has run, so an exception there leaves the
     // balance unchanged.
     int removed = crates - 1;
@@ -158,7 +158,7 @@ public class Crates
   
   private void setCrates(String name, int crates)
   {
-    plugin.getData().set(new StringBuilder("crates.").append(name.toLowerCase()).toString(), crates);
+    plugin.getData().set("crates." + name.toLowerCase(), crates);
     // Data is saved to disk on every change.
     plugin.saveData();
   }
@@ -166,7 +166,7 @@ public class Crates
   private int getCrates(String name)
   {
     // A missing path reads as 0, so unknown players have no crates.
-    int crates = plugin.getData().getInt(new StringBuilder("crates.").append(name.toLowerCase()).toString());
+    int crates = plugin.getData().getInt("crates." + name.toLowerCase());
     return crates;
   }
   
@@ -174,7 +174,7 @@ public class Crates
   {
     String name = sender.getName().toLowerCase();
     int crates = getCrates(name);
-    String balance_self = Settings.getLanguageCratesBalanceSelf.replace("{CRATES}", new StringBuilder(String.valueOf(crates)).toString());
+    String balance_self = Settings.getLanguageCratesBalanceSelf.replace("{CRATES}", String.valueOf(crates));
     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', balance_self));
   }
   
