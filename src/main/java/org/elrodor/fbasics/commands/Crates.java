@@ -152,8 +152,7 @@ public class Crates
     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message).replace("{NAME}", name));
     // The crate is taken only after every reward command has run, so an exception there leaves the
     // balance unchanged.
-    int removed = crates - 1;
-    setCrates(name, removed);
+    setCrates(name, crates - 1);
   }
   
   private void setCrates(String name, int crates)
@@ -166,8 +165,7 @@ public class Crates
   private int getCrates(String name)
   {
     // A missing path reads as 0, so unknown players have no crates.
-    int crates = plugin.getData().getInt("crates." + name.toLowerCase());
-    return crates;
+    return plugin.getData().getInt("crates." + name.toLowerCase());
   }
   
   private void sendBalance(CommandSender sender)
